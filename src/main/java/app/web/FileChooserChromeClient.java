@@ -1,0 +1,63 @@
+package app.web;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.mitaren.spins.ASDFvrWV;
+
+public final class FileChooserChromeClient extends WebChromeClient {
+    public final ASDFvrWV host;
+
+    @Override
+    public boolean onShowFileChooser(WebView mWebView, ValueCallback<Uri[]> filePathCallback,
+            WebChromeClient.FileChooserParams fileChooserParams) {
+
+        if (ASDFvrWV.getFilePathCallback(host) != null) {
+            ValueCallback pendingCallback = ASDFvrWV.getFilePathCallback(host);
+            pendingCallback.onReceiveValue(null);
+            ASDFvrWV.setFilePathCallback(host, null);
+        }
+        ASDFvrWV.setFilePathCallback(host, filePathCallback);
+        Intent intent = fileChooserParams.createIntent().setType("image/*");
+
+        try {
+            host.startActivityForResult(intent, ASDFvrWV.getFileChooserRequestCode(host));
+            return true;
+        } catch (ActivityNotFoundException e) {
+            ASDFvrWV.setFilePathCallback(host, null);
+            Toast.makeText(host, "Cant Open File Chooser", Toast.LENGTH_LONG).show();
+            return false;
+        }
+    }
+
+    public FileChooserChromeClient(ASDFvrWV host) {
+        super();
+        this.host = host;
+    }
+
+    @Override
+    public void onHideCustomView() {
+        super.onHideCustomView();
+        WebView webView = (WebView) host.findCachedViewById(ViewIds.webView);
+        webView.setVisibility(View.VISIBLE);
+        FrameLayout frameLayout = (FrameLayout) host.findCachedViewById(ViewIds.frameLayout);
+        frameLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
+        super.onShowCustomView(view, callback);
+        WebView webView = (WebView) host.findCachedViewById(ViewIds.webView);
+        webView.setVisibility(View.INVISIBLE);
+        FrameLayout frameLayout = (FrameLayout) host.findCachedViewById(ViewIds.frameLayout);
+        frameLayout.setVisibility(View.VISIBLE);
+        ((FrameLayout) host.findCachedViewById(ViewIds.frameLayout)).addView(view);
+    }
+}

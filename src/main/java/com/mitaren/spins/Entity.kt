@@ -1,0 +1,6 @@
+package com.mitaren.spins
+
+import androidx.annotation.Keep
+
+@Keep
+data class Entity (val url : String)
