@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.mitaren.spins.ASDFvrWV;
+import com.mitaren.spins.R;
 
 public final class FileChooserChromeClient extends WebChromeClient {
     public final ASDFvrWV host;
@@ -19,19 +20,19 @@ public final class FileChooserChromeClient extends WebChromeClient {
     public boolean onShowFileChooser(WebView mWebView, ValueCallback<Uri[]> filePathCallback,
             WebChromeClient.FileChooserParams fileChooserParams) {
 
-        if (ASDFvrWV.getFilePathCallback(host) != null) {
-            ValueCallback pendingCallback = ASDFvrWV.getFilePathCallback(host);
+        if (host.getFilePathCallback() != null) {
+            ValueCallback pendingCallback = host.getFilePathCallback();
             pendingCallback.onReceiveValue(null);
-            ASDFvrWV.setFilePathCallback(host, null);
+            host.setFilePathCallback(null);
         }
-        ASDFvrWV.setFilePathCallback(host, filePathCallback);
+        host.setFilePathCallback(filePathCallback);
         Intent intent = fileChooserParams.createIntent().setType("image/*");
 
         try {
-            host.startActivityForResult(intent, ASDFvrWV.getFileChooserRequestCode(host));
+            host.startActivityForResult(intent, host.getFileChooserRequestCode());
             return true;
         } catch (ActivityNotFoundException e) {
-            ASDFvrWV.setFilePathCallback(host, null);
+            host.setFilePathCallback(null);
             Toast.makeText(host, "Cant Open File Chooser", Toast.LENGTH_LONG).show();
             return false;
         }
@@ -45,19 +46,19 @@ public final class FileChooserChromeClient extends WebChromeClient {
     @Override
     public void onHideCustomView() {
         super.onHideCustomView();
-        WebView webView = (WebView) host.findCachedViewById(ViewIds.webView);
+        WebView webView = (WebView) host.findCachedViewById(R.id.webView);
         webView.setVisibility(View.VISIBLE);
-        FrameLayout frameLayout = (FrameLayout) host.findCachedViewById(ViewIds.frameLayout);
+        FrameLayout frameLayout = (FrameLayout) host.findCachedViewById(R.id.frameLayout);
         frameLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
         super.onShowCustomView(view, callback);
-        WebView webView = (WebView) host.findCachedViewById(ViewIds.webView);
+        WebView webView = (WebView) host.findCachedViewById(R.id.webView);
         webView.setVisibility(View.INVISIBLE);
-        FrameLayout frameLayout = (FrameLayout) host.findCachedViewById(ViewIds.frameLayout);
+        FrameLayout frameLayout = (FrameLayout) host.findCachedViewById(R.id.frameLayout);
         frameLayout.setVisibility(View.VISIBLE);
-        ((FrameLayout) host.findCachedViewById(ViewIds.frameLayout)).addView(view);
+        ((FrameLayout) host.findCachedViewById(R.id.frameLayout)).addView(view);
     }
 }

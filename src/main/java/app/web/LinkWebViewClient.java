@@ -4,6 +4,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.mitaren.spins.ASDFvrWV;
+import com.mitaren.spins.R;
 
 public final class LinkWebViewClient extends WebViewClient {
     public final ASDFvrWV host;
@@ -15,7 +16,7 @@ public final class LinkWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        ((WebView) host.findCachedViewById(ViewIds.webView)).loadUrl(url);
+        ((WebView) host.findCachedViewById(R.id.webView)).loadUrl(url);
         return true;
     }
 }

@@ -1,9 +1,9 @@
 package app.web;
 
-public final class ServiceSupplier extends e.b.b.f_2<MainApi> implements e.b.a.a_2<MainApi> {
+public final class ServiceSupplier extends kotlin.jvm.internal.Lambda<MainApi> implements kotlin.jvm.functions.Function0<MainApi> {
     public static final ServiceSupplier INSTANCE = new ServiceSupplier();
 
-    public Object a() {
+    public MainApi invoke() {
         return MainApi.FACTORY.createService();
     }
 

@@ -2,12 +2,12 @@ package app.web;
 
 import com.mitaren.spins.SplashActivity;
 
-public final class SplashErrorConsumer<T> implements d.a.d.b_2 {
+public final class SplashErrorConsumer<T> implements io.reactivex.functions.Consumer<T> {
     public final SplashActivity activity;
 
     @Override
     public void accept(Object o) {
-        SplashActivity.openWebViewFor(activity, "no");
+        activity.openWebView("no");
     }
 
     public SplashErrorConsumer(SplashActivity activity) {

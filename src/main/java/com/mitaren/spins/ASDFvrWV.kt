@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.widget.Toast
@@ -30,6 +31,8 @@ class ASDFvrWV : AppCompatActivity() {
 
     /*** For 5.0(-)   */
     private var uploadMessage: ValueCallback<Uri>? = null
+
+    fun findCachedViewById(id: Int): View? = findViewById(id)
 
     override fun onActivityResult(requestCode : Int, resultCode : Int, data : Intent?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { if (requestCode == fileChooserRequestCode) {

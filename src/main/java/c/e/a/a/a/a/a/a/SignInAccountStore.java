@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import c.e.a.a.c.b.p;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
@@ -24,7 +24,7 @@ public class SignInAccountStore {
     }
 
     public static SignInAccountStore getInstance(Context context) {
-        p.a((Object) context);
+        Preconditions.checkNotNull(context);
         INSTANCE_LOCK.lock();
         try {
             if (instance == null) {
@@ -52,7 +52,7 @@ public class SignInAccountStore {
             String value2 = getValue(new StringBuilder(String.valueOf(value).length() + 20).append("googleSignInAccount").append(":").append(value).toString());
             if (value2 != null) {
                 try {
-                    googleSignInAccount = GoogleSignInAccount.a(value2);
+                    googleSignInAccount = GoogleSignInAccount.zaa(value2);
                 } catch (JSONException e) {
                 }
             }

@@ -1,20 +1,18 @@
-package c.e.a.a.a.a.a;
+package com.google.android.gms.auth.api.signin;
 
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.e.a.a.c.b.p;
-
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 
 public final class GoogleSignInAccountCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = p.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String firstString = null;
         String secondString = null;
         String thirdString = null;
@@ -31,36 +29,35 @@ public final class GoogleSignInAccountCreator implements Parcelable.Creator {
             int header = parcel.readInt();
             switch (0xffff & header) {
                 case 1:
-                    intValue = p.f(parcel, header);
+                    intValue = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    firstString = p.b(parcel, header);
+                    firstString = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    secondString = p.b(parcel, header);
+                    secondString = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    thirdString = p.b(parcel, header);
+                    thirdString = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    fourthString = p.b(parcel, header);
+                    fourthString = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    uri = p.a(parcel, header, Uri.CREATOR);
+                    uri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                     break;
                 case 7:
-                    fifthString = p.b(parcel, header);
+                    fifthString = SafeParcelReader.createString(parcel, header);
                     break;
                 case 8:
-                    p.b(parcel, header, 8);
-                    longValue = parcel.readLong();
+                    longValue = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 9:
-                    sixthString = p.b(parcel, header);
+                    sixthString = SafeParcelReader.createString(parcel, header);
                     break;
                 case 10:
                     Parcelable.Creator<Scope> creator = Scope.CREATOR;
-                    int size = p.g(parcel, header);
+                    int size = SafeParcelReader.readSize(parcel, header);
                     int dataPosition = parcel.dataPosition();
                     if (size == 0) {
                         scopes = null;
@@ -71,17 +68,17 @@ public final class GoogleSignInAccountCreator implements Parcelable.Creator {
                         break;
                     }
                 case 11:
-                    seventhString = p.b(parcel, header);
+                    seventhString = SafeParcelReader.createString(parcel, header);
                     break;
                 case 12:
-                    eighthString = p.b(parcel, header);
+                    eighthString = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    p.h(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        p.c(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new GoogleSignInAccount(intValue, firstString, secondString, thirdString, fourthString, uri, fifthString, longValue, sixthString, scopes, seventhString, eighthString);
     }
 

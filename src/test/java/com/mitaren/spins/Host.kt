@@ -1,0 +1,57 @@
+package com.mitaren.spins
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Looper
+import android.webkit.WebChromeClient
+
+import com.google.firebase.FirebaseApp
+
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+/** Android's part, played on Robolectric: what the system does for the app at process start and between screens. */
+object Host {
+    /** Creates the manifest's content providers, as Android does at process start; this host has no Play services. */
+    fun start(): Application {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START")
+        FirebaseApp.clearInstancesForTest() // each test is a new process, which has no FirebaseApp yet
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers!!
+            .sortedByDescending { it.initOrder }
+            .forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }
+        return app
+    }
+
+    /** Opens the activity that the intent names, with that intent. */
+    fun open(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+
+    /** Keeps the main looper running until the activity starts another one, or the time is up. */
+    fun nextStarted(activity: Activity, millis: Long = 15000): Intent? {
+        val deadline = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+}
+
+/** Robolectric has no WebView provider: this gives FileChooserParams.parseResult the system's answer (the picked file, or null). */
+@Implements(WebChromeClient.FileChooserParams::class)
+class ShadowFileChooserParams {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun parseResult(resultCode: Int, data: Intent?): Array<Uri>? =
+            data?.data?.takeIf { resultCode == Activity.RESULT_OK }?.let { arrayOf(it) }
+    }
+}
