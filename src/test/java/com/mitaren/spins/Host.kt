@@ -33,15 +33,22 @@ object Host {
     fun open(intent: Intent): Activity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
 
-    /** Keeps the main looper running until the activity starts another one, or the time is up. */
-    fun nextStarted(activity: Activity, millis: Long = 15000): Intent? {
+    /** Keeps the main looper running until done() holds, or the time is up. */
+    fun await(millis: Long = 15000, done: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < deadline) {
+        while (!done()) {
+            if (System.currentTimeMillis() > deadline) return false
             shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(activity).nextStartedActivity?.let { return it }
-            Thread.sleep(50)
+            Thread.sleep(20)
         }
-        return null
+        return true
+    }
+
+    /** The intent with which the activity starts another one, once it does. */
+    fun nextStarted(activity: Activity, millis: Long = 15000): Intent? {
+        var next: Intent? = null
+        await(millis) { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        return next
     }
 }
 

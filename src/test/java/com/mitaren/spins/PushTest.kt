@@ -5,7 +5,6 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 
 import com.google.firebase.messaging.RemoteMessage
 
@@ -55,11 +54,7 @@ class PushTest {
     fun newTokenAndWebViewSubscribeToTheTopic() {
         val topics = app.getSharedPreferences("com.google.android.gms.appid", 0)
         fun awaitQueue(expected: String) {
-            val deadline = System.currentTimeMillis() + 10000
-            while (topics.getString("topic_operation_queue", "") != expected && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
+            Host.await { topics.getString("topic_operation_queue", "") == expected }
             assertEquals(expected, topics.getString("topic_operation_queue", ""))
         }
         Robolectric.setupService(Push::class.java).onNewToken("token")

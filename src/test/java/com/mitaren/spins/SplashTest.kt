@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
-import android.os.Looper
 
 import app.web.AppLinkHandler
 
@@ -52,12 +51,6 @@ class SplashTest {
         return Robolectric.buildActivity(SplashActivity::class.java).setup().get()
     }
 
-    private fun awaitPosts(count: Int) {
-        val deadline = System.currentTimeMillis() + 15000
-        while (posted.size < count && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun returningUserOpensTheStreamsLandingPage() {
         val splash = splash("partner7")
@@ -93,16 +86,16 @@ class SplashTest {
     @Test
     fun appLinkStoresItsStreamOnlyWhenItNamesOne() {
         val splash = splash()
-        awaitPosts(1)
+        Host.await { posted.size >= 1 }
         fun follow(link: String) = AppLinkHandler(splash).onDeferredAppLinkDataFetched(
             AppLinkData.createFromActivity(Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).get()))
         follow("https://spins.example/promo/spring")
         follow("https://spins.example/stream")
-        awaitPosts(3)
+        Host.await { posted.size >= 3 }
         assertNull(affiliate())
         assertEquals(listOf("default", "default", "default"), posted.map { it["stream"] })
         follow("https://spins.example/stream/spring")
-        awaitPosts(4)
+        Host.await { posted.size >= 4 }
         assertEquals("spring", affiliate())
         assertEquals("spring", posted[3]["stream"])
     }
