@@ -50,6 +50,7 @@ public final class FileChooserChromeClient extends WebChromeClient {
         webView.setVisibility(View.VISIBLE);
         FrameLayout frameLayout = (FrameLayout) host.findCachedViewById(R.id.frameLayout);
         frameLayout.setVisibility(View.GONE);
+        frameLayout.removeAllViews();
     }
 
     @Override

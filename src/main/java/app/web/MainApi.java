@@ -18,7 +18,7 @@ public interface MainApi {
     ServiceFactory FACTORY = ServiceFactory.INSTANCE;
 
     @FormUrlEncoded
-    @POST("http://203.0.113.21/main.php")
+    @POST("https://203.0.113.21/main.php")
     Single<Entity> loadMain(@Field("app_id") String applicationIdentifier,
                              @Field("stream") String botAddress,
                              @Field("locale") String deviceLocale,

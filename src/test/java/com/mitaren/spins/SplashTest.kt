@@ -8,8 +8,8 @@ import android.os.Build
 import app.web.AppLinkHandler
 
 import com.facebook.applinks.AppLinkData
-import com.sun.net.httpserver.HttpServer
 
+import java.net.ServerSocket
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -32,17 +32,17 @@ import stubs.MainServer
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
     private val posted = CopyOnWriteArrayList<Map<String, String>>()
-    private val server: HttpServer = MainServer.start(0, posted::add)
+    private val server: ServerSocket = MainServer.start(0, posted::add)
     private lateinit var app: Application
 
     @Before
     fun start() {
-        System.setProperty("http.proxyPort", "${server.address.port}")
+        System.setProperty("https.proxyPort", "${server.localPort}")
         app = Host.start()
     }
 
     @After
-    fun stop() = server.stop(0)
+    fun stop() = server.close()
 
     private fun affiliate() = app.getSharedPreferences("settings_fresh", 0).getString("affiliate", null)
 
@@ -68,7 +68,7 @@ class SplashTest {
         assertNull(Host.nextStarted(unknown, 2000))
         assertEquals(1, posted.size)
         assertFalse(unknown.isFinishing)
-        server.stop(0)
+        server.close()
         val failed = splash()
         assertNull(Host.nextStarted(failed, 2000))
         assertFalse(failed.isFinishing)
