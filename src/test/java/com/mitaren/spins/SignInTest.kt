@@ -3,10 +3,9 @@ package com.mitaren.spins
 import android.app.Application
 import android.os.Parcel
 
-import c.e.a.a.a.a.a.a.SignInAccountStore
-
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInAccountCreator
+import com.google.android.gms.auth.api.signin.internal.SignInAccountStore
 import com.google.android.gms.common.api.Scope
 
 import org.junit.Assert.assertEquals

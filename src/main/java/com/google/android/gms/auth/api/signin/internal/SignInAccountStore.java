@@ -1,4 +1,4 @@
-package c.e.a.a.a.a.a.a;
+package com.google.android.gms.auth.api.signin.internal;
 
 import android.content.Context;
 import android.content.SharedPreferences;
