@@ -20,7 +20,7 @@ public class SignInAccountStore {
     public final SharedPreferences preferences;
 
     public SignInAccountStore(Context context) {
-        this.preferences = context.getSharedPreferences("com.google.android.gms.signin", 0);
+        this.preferences = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
     }
 
     public static SignInAccountStore getInstance(Context context) {
@@ -47,12 +47,12 @@ public class SignInAccountStore {
 
     public GoogleSignInAccount getSavedDefaultGoogleSignInAccount() {
         GoogleSignInAccount googleSignInAccount = null;
-        String value = getValue("defaultGoogleSignInAccount");
-        if (!TextUtils.isEmpty(value)) {
-            String value2 = getValue(new StringBuilder(String.valueOf(value).length() + 20).append("googleSignInAccount").append(":").append(value).toString());
-            if (value2 != null) {
+        String defaultAccountId = getValue("defaultGoogleSignInAccount");
+        if (!TextUtils.isEmpty(defaultAccountId)) {
+            String accountJson = getValue("googleSignInAccount:" + defaultAccountId);
+            if (accountJson != null) {
                 try {
-                    googleSignInAccount = GoogleSignInAccount.zaa(value2);
+                    googleSignInAccount = GoogleSignInAccount.zaa(accountJson);
                 } catch (JSONException e) {
                 }
             }
