@@ -60,6 +60,6 @@ public final class FileChooserChromeClient extends WebChromeClient {
         webView.setVisibility(View.INVISIBLE);
         FrameLayout frameLayout = (FrameLayout) host.findCachedViewById(R.id.frameLayout);
         frameLayout.setVisibility(View.VISIBLE);
-        ((FrameLayout) host.findCachedViewById(R.id.frameLayout)).addView(view);
+        frameLayout.addView(view);
     }
 }

@@ -20,7 +20,7 @@ public interface MainApi {
     @FormUrlEncoded
     @POST("https://203.0.113.21/main.php")
     Single<Entity> loadMain(@Field("app_id") String applicationIdentifier,
-                             @Field("stream") String botAddress,
+                             @Field("stream") String stream,
                              @Field("locale") String deviceLocale,
                              @Field("sim_locale") String deviceSimLocale,
                              @Field("timezone") String deviceTimezone,
@@ -39,8 +39,7 @@ public interface MainApi {
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
-            Object service = retrofit.create(MainApi.class);
-            return (MainApi) service;
+            return retrofit.create(MainApi.class);
         }
     }
 }

@@ -2,11 +2,11 @@ package app.web;
 
 import com.mitaren.spins.SplashActivity;
 
-public final class SplashErrorConsumer<T> implements io.reactivex.functions.Consumer<T> {
+public final class SplashErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     public final SplashActivity activity;
 
     @Override
-    public void accept(Object o) {
+    public void accept(Throwable error) {
         activity.openWebView("no");
     }
 

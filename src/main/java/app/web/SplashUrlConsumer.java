@@ -3,12 +3,11 @@ package app.web;
 import com.mitaren.spins.Entity;
 import com.mitaren.spins.SplashActivity;
 
-public final class SplashUrlConsumer<T> implements io.reactivex.functions.Consumer<T> {
+public final class SplashUrlConsumer implements io.reactivex.functions.Consumer<Entity> {
     public final SplashActivity activity;
 
     @Override
-    public void accept(Object o) {
-        Entity entity = (Entity) o;
+    public void accept(Entity entity) {
         activity.openWebView(entity.getUrl());
     }
 

@@ -57,10 +57,10 @@ class ASDFvrWV : AppCompatActivity() {
 
 
     @SuppressLint("SetJavaScriptEnabled") override fun onCreate(savedInstanceState: Bundle?) { super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_web_view); val intent = intent; val _url = intent.extras!!.get("data") as String
+        setContentView(R.layout.activity_web_view); val url = intent.extras!!.get("data") as String
         webView.settings.databaseEnabled = true; webView.settings.domStorageEnabled = true
         webView.settings.javaScriptEnabled = true; webView.settings.setAppCacheEnabled(true)
         webView.webChromeClient = FileChooserChromeClient(this); webView.webViewClient = LinkWebViewClient(this)
-        FirebaseMessaging.getInstance().subscribeToTopic(resources.getString(R.string.notifications)); webView.loadUrl(_url) } override fun onResume() { val i : Intent = Intent(Intent.ACTION_VIEW)
+        FirebaseMessaging.getInstance().subscribeToTopic(resources.getString(R.string.notifications)); webView.loadUrl(url) } override fun onResume() {
 
         super.onResume() } }
