@@ -32,4 +32,4 @@ class Push : FirebaseMessagingService() {
 
         } catch (e: Exception) { }
     }
-    override fun onNewToken(onT : String) { FirebaseMessaging.getInstance().subscribeToTopic(resources.getString(R.string.notifications)) } }
+    override fun onNewToken(token : String) { FirebaseMessaging.getInstance().subscribeToTopic(resources.getString(R.string.notifications)) } }
